@@ -1,6 +1,8 @@
 package com.evneren.ordering.service;
 
 import com.google.inject.AbstractModule;
+import com.google.inject.Guice;
+import com.google.inject.Injector;
 import com.google.inject.Provides;
 import com.google.inject.Singleton;
 import com.evneren.ordering.client.LedgerClient;
@@ -23,6 +25,17 @@ public class OrderingModule extends AbstractModule {
 
   public OrderingModule(OrderingConfig config) {
     this.config = config;
+  }
+
+  public static void main(String[] args) {
+    Injector injector =
+        Guice.createInjector(new OrderingModule(new OrderingConfig(args[0], args[1])));
+    RequestConsumer consumer = injector.getInstance(RequestConsumer.class);
+    LedgerClient client = injector.getInstance(LedgerClient.class);
+    while (true) {
+      consumer.consume(
+          (id, request) -> System.out.println(id + " " + client.execute(id, request).result()));
+    }
   }
 
   @Override

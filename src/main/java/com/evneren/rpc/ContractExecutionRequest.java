@@ -1,0 +1,3 @@
+package com.evneren.rpc;
+
+public record ContractExecutionRequest(String contract) {}
