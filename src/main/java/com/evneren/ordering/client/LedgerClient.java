@@ -29,12 +29,14 @@ public class LedgerClient {
                 .POST(HttpRequest.BodyPublishers.ofString(request.contract()))
                 .build(),
             HttpResponse.BodyHandlers.ofString())
-        .whenComplete(
-            (response, failure) ->
-                synchronization.produce(
-                    id,
-                    new ContractExecutionResponse(
-                        failure == null ? response.body() : failure.toString())));
+        .thenAccept(
+            response -> {
+              if (response.statusCode() >= 300) {
+                throw new IllegalStateException(response.body());
+              }
+              synchronization.produce(id, new ContractExecutionResponse(response.body()));
+            })
+        .join();
     return synchronization.consume(id);
   }
 }
